@@ -347,6 +347,7 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
                     }
                     Log.d(TAG,  sku_list);
                     loadProduct_finish = 1;
+                    price_list = sku_list;
 
                     callLuaFun(loadSkuCallback,sku_list);
 
@@ -1138,6 +1139,7 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
 
     public static void permissionReq()
     {
+        actInstance.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, RC_REQUEST);
     }
 
     public String getHostIpAddress(){

@@ -131,6 +131,7 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
         nativePromoter.isLoadEventDispatched = false;
         nativePromoter.isAppInstallAdViewReady = false;
         nativePromoter.isContentAdViewReady = false;
+        nativePromoter.mReusableData.isInLoading = true;
         callbackTicker = 0;
         // The requested image orientation follows the screen orientation at request time, not at
         // display time.
@@ -189,6 +190,7 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
             @Override
             public void onAdFailedToLoad(int error) {
                 ((KTNativeAdMobPromoteUnit) promoter).log("onAdFailedToLoad errorCode=" + error);
+                ((KTNativeAdMobPromoteUnit) promoter).mReusableData.isInLoading = false;
                 // A failure is reported only if no success or failure has been dispatched for this
                 // load. A failure after one ad type has already loaded is therefore only logged.
                 if (listener != null && !((KTNativeAdMobPromoteUnit) promoter).isLoadEventDispatched) {
@@ -220,6 +222,9 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
      */
     private void onAdloadSuccess(final KTPromoteUnit promoter, final Listener listener) {
         promoter.setDataStatus(KTPromoteUnit.DATA_STATUS_LOADSUCCESS);
+        KTNativeAdMobPromoteUnit.ReusableData data = ((KTNativeAdMobPromoteUnit) promoter).mReusableData;
+        data.isInLoading = false;
+        data.lastRefreshTime = System.currentTimeMillis();
         if (listener != null && !((KTNativeAdMobPromoteUnit) promoter).isLoadEventDispatched) {
             ((KTNativeAdMobPromoteUnit) promoter).isLoadEventDispatched = true;
             listener.onLoadPromoterSuccess(promoter);

@@ -1,0 +1,10 @@
+/* Stand-in for Google Mobile Ads' rewarded load callback; see MobileAds. */
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdLoadCallback {
+    public void onRewardedAdLoaded() {
+    }
+
+    public void onRewardedAdFailedToLoad(int errorCode) {
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for Firebase Analytics: logs each event with its parameters as "FirebaseStandIn". */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+    private static final FirebaseAnalytics instance = new FirebaseAnalytics();
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Log.i("FirebaseStandIn", "event " + name + " " + params);
+    }
+}
