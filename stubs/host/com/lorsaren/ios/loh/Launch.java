@@ -18,9 +18,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -76,19 +74,11 @@ public class Launch {
         Object run() throws Exception;
     }
 
-    /** Runs a step, waits for the threads that it started and the main looper, then prints. */
+    /** Runs a step, lets the app settle, then prints the new log lines and the step's result. */
     private void settle(String title, Step step) throws Exception {
         System.out.println("> " + title);
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         Object result = step.run();
-        for (int round = 0; round < 2; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
-                    thread.join(10000);
-                }
-            }
-        }
+        settle();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; printed < logs.size(); printed++) {
             ShadowLog.LogItem item = logs.get(printed);
@@ -96,6 +86,18 @@ public class Launch {
         }
         if (result != null && !(result instanceof ActivityController)) {
             System.out.println("= " + result);
+        }
+    }
+
+    /** Runs the main looper and waits for the threads that the app started, twice over. */
+    static void settle() throws InterruptedException {
+        for (int round = 0; round < 2; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().startsWith("Thread-")) {
+                    thread.join(10000);
+                }
+            }
         }
     }
 }

@@ -61,7 +61,7 @@ public class Facebook {
     //android fbsdk call back define
     public static int fbLoginCallback = -1;
     /**
-     * -1 means no pending callback. fbLoginCallback goes back to -1 after each SDK login result,
+     * -1 means no pending callback. fbLoginCallback goes back to -1 after each login answer,
      * but fbShareCallback is only reset after shareAfterLogin completes.
      */
     public static int fbShareCallback = -1;
@@ -242,6 +242,7 @@ public class Facebook {
 
             AppActivity.callLuaFun(fbLoginCallback, getUserID());
             AppActivity.permissionReq();
+            fbLoginCallback = -1;
         } else {
             // Only public_profile is asked for here. publish_actions is requested separately by
             // fbShare.
