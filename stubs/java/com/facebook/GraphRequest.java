@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's Graph requests, answered on the main looper from an in-memory
- * graph that a test or a run fills with put (path to JSON); "me" in a path is the token's user.
+ * graph that a test fills with put (path to JSON); "me" in a path is the token's user.
  * A GET answers the JSON at its path; a POST appends its JSON to the array at its path and
  * answers the new id; a path that holds nothing answers with getError() set. Requests are
  * logged as "FacebookStandIn".

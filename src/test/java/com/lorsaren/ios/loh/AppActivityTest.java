@@ -31,11 +31,12 @@ public class AppActivityTest extends RunningApp {
         assertEquals(1, logged("AdsStandIn", "rewarded load"));
         assertEquals(1, logged("SupersonicStandIn", "reportAppStarted"));
         assertEquals(1, logged("BillingStandIn", "startConnection"));
-        assertEquals(1, logged("TenjinStandIn", "connect"));
-        assertEquals(1, logged("SupersonicStandIn", "onResume"));
-        controller.pause();
+        long resumed = logged("SupersonicStandIn", "onResume");
+        controller.pause().resume();
         assertEquals(1, logged("SupersonicStandIn", "onPause"));
-        controller.stop().destroy();
+        assertEquals(resumed + 1, logged("SupersonicStandIn", "onResume"));
+        assertEquals(2, logged("TenjinStandIn", "connect"));
+        controller.pause().stop().destroy();
         assertEquals(1, logged("BillingStandIn", "endConnection"));
     }
 
