@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Play billing library (2.x form); no store is reached. The catalog is what a
- * test or a run put in with addProduct. A billing flow answers unpaid (USER_CANCELED) unless a
+ * test put in with addProduct. A billing flow answers unpaid (USER_CANCELED) unless a
  * test's own call to payNextFlow made the next one pay: then the purchase, carrying the developer
  * payload that the app's HookUtil set in the private field, is owned by this client until it is
  * consumed. Answers arrive on the main looper; what it is handed is logged as "BillingStandIn".
