@@ -121,7 +121,7 @@ public class FacebookTest extends RunningApp {
         assertEquals("-1", lua(7));
     }
 
-    private JSONObject lastPost(String userId) {
+    private JSONObject lastPost() {
         JSONObject[] post = new JSONObject[1];
         GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(), "/me/feed", response -> {
             JSONArray feed = response.getJSONArray();
@@ -137,7 +137,7 @@ public class FacebookTest extends RunningApp {
         Facebook.fbShare("https://game/link", "LOH", "cap", "I won", "Victory", "https://game/p.png", "g", 6);
         Launch.settle();
         assertEquals("1", lua(6));
-        JSONObject post = lastPost("43");
+        JSONObject post = lastPost();
         assertEquals("I won", post.getString("message"));
         assertEquals("Victory", post.getString("description"));
         assertEquals("https://game/link", post.getString("link"));
@@ -151,7 +151,7 @@ public class FacebookTest extends RunningApp {
         Intent screen = answer(Activity.RESULT_OK, "user_id", "44");
         assertEquals(asList("publish_actions"), screen.getStringArrayListExtra("permissions"));
         assertEquals("1", lua(6));
-        assertEquals("I won", lastPost("44").getString("message"));
+        assertEquals("I won", lastPost().getString("message"));
         assertEquals(true, Facebook.hasPublishPermission());
     }
 
