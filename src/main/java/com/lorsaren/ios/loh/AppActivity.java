@@ -38,6 +38,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.supersonic.adapters.supersonicads.SupersonicConfig;
 import com.supersonic.mediationsdk.integration.IntegrationHelper;
 import com.supersonic.mediationsdk.logger.SupersonicError;
@@ -54,7 +55,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -1080,7 +1085,7 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
 
     public static String getPushToken()
     {
-        String token = "";
+        String token = FirebaseInstanceId.getInstance().getToken();
         Log.i(actInstance.tag, "PushToken:" + token);
         return token;
     }
@@ -1143,6 +1148,17 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
     }
 
     public String getHostIpAddress(){
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                    if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return "";
     }
 }

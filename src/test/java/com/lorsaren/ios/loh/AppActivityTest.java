@@ -3,6 +3,7 @@ package com.lorsaren.ios.loh;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,7 +17,13 @@ import android.net.Uri;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,13 +63,26 @@ public class AppActivityTest extends RunningApp {
     }
 
     @Test
-    public void appAndDeviceInfo() {
+    public void appAndDeviceInfo() throws Exception {
         assertEquals("US", AppActivity.getCountryCode());
         assertEquals("2.22.7", AppActivity.getAppVersion());
         assertEquals("google", AppActivity.getChannel());
         assertEquals("60", AppActivity.getAppBuild());
-        assertEquals("", AppActivity.getLocalIpAddress());
-        assertEquals("", AppActivity.getPushToken());
+        List<String> addresses = new ArrayList<>();
+        for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
+                    addresses.add(address.getHostAddress());
+                }
+            }
+        }
+        if (addresses.isEmpty()) {
+            addresses.add("");
+        }
+        assertTrue(AppActivity.getLocalIpAddress(), addresses.contains(AppActivity.getLocalIpAddress()));
+        String token = AppActivity.getPushToken();
+        assertNotEquals("", token);
+        assertEquals(token, AppActivity.getPushToken());
         assertEquals(8, AppActivity.test(7));
         AppActivity.setIsAdaviable(0);
         assertEquals(0, AppActivity.checkVideo(1));
