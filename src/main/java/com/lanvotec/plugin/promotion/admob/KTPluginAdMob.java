@@ -403,6 +403,8 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
                         contentAdView.setNativeAd(nativeContentAd);
                         isContentAdViewReady = true;
                     }
+                    // A refresh keeps this view, so the root of the ad shown before goes first.
+                    contentView.removeAllViews();
                     contentView.addView(rootView);
                 }
             }
@@ -446,6 +448,7 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
                 if (views != null) {
                     View rootView = views[0];
                     rootView.setVisibility(View.VISIBLE);
+                    appInstalledView.removeAllViews();
                     appInstalledView.addView(rootView);
                     appInstalledView.setHeadlineView(views[1]);
                     appInstalledView.setImageView(views[2]);

@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -180,13 +181,19 @@ public class KTPluginAdMobTest {
         KTPromoteUnit unit = unit("home");
         queueInstallAd();
         load(unit);
+        View shown = unit.getView(context, new HashMap<>());
         assertFalse(unit.refresh(false));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
         assertTrue(unit.refresh(false));
         assertFalse(unit.refresh(true));
         shadowOf(Looper.getMainLooper()).idle();
+        queueInstallAd();
         assertTrue(unit.refresh(true));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ShadowLog.getLogsForTag("AdsStandIn").stream().filter(l -> l.msg.startsWith("native load")).count());
+        assertSame(shown, unit.getView(context, new HashMap<>()));
+        assertEquals(1, ((ViewGroup) shown).getChildCount());
+        assertSame(views[0], ((ViewGroup) shown).getChildAt(0));
     }
 
     @Test
