@@ -1026,19 +1026,21 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
         {
             String filename = files.get(i);
             Log.i(actInstance.tag, "copy " + filename + " to sdcard");
-            OutputStream myOutput = new FileOutputStream(toPath + filename);
-            InputStream myInput = actInstance.getAssets().open("res/emoji/" + filename);
-            byte[] buffer = new byte[1024];
-            int length = myInput.read(buffer);
-            while(length > 0)
+            try (OutputStream myOutput = new FileOutputStream(toPath + filename);
+                 InputStream myInput = actInstance.getAssets().open("res/emoji/" + filename))
             {
-                myOutput.write(buffer, 0, length);
-                length = myInput.read(buffer);
-            }
+                byte[] buffer = new byte[1024];
+                int length = myInput.read(buffer);
+                while(length > 0)
+                {
+                    myOutput.write(buffer, 0, length);
+                    length = myInput.read(buffer);
+                }
 
-            myOutput.flush();
-            myInput.close();
-            myOutput.close();
+                myOutput.flush();
+                myInput.close();
+                myOutput.close();
+            }
         }
     }
 

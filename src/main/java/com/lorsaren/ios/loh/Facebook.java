@@ -51,8 +51,8 @@ public class Facebook {
     public static CallbackManager callbackManager;
     /**
      * Identity handed to callers. It is "FB:" plus the Facebook user id after a login, or "adid:"
-     * plus the device id when Facebook is off or a login is cancelled or fails. It stays empty
-     * until one of those paths runs.
+     * plus the device id when Facebook is off or a loginFb login is cancelled or fails. It stays
+     * empty until one of those paths runs.
      */
     public static String fbid = "";
     public static GameRequestDialog requestDialog;
@@ -62,7 +62,8 @@ public class Facebook {
     public static int fbLoginCallback = -1;
     /**
      * -1 means no pending callback. fbLoginCallback goes back to -1 after each login answer,
-     * but fbShareCallback is only reset after shareAfterLogin completes.
+     * but fbShareCallback is only reset after shareAfterLogin completes or its publish login
+     * fails.
      */
     public static int fbShareCallback = -1;
     public static int fbGameRequestCallback = -1;
@@ -142,15 +143,20 @@ public class Facebook {
 
                         Log.d(actInstance.tag, "fb login onCancel..");
 
-                        // Falls back to the device id, so the caller still gets an id of at least
-                        // "adid:" after a cancelled login.
-                        fbid = getDeviceId();
-
                         if (fbLoginCallback != -1) {
+                            // Falls back to the device id, so the caller still gets an id of at
+                            // least "adid:" after a cancelled login.
+                            fbid = getDeviceId();
                                 AppActivity.callLuaFun(fbLoginCallback, getUserID());
                             if(firstLogin){
                                 AppActivity.permissionReq();
                             }
+                        } else if (jsonObj != null) {
+                            // The publish login that fbShare started did not go through: the
+                            // share is answered "-1" and the user keeps the Facebook id.
+                            AppActivity.callLuaFun(fbShareCallback, "-1");
+                            fbShareCallback = -1;
+                            jsonObj = null;
                         }
                         fbLoginCallback = -1;
                     }
@@ -160,15 +166,18 @@ public class Facebook {
 
                         Log.d(actInstance.tag, "fb login error.." + exception.toString());
 
-                        fbid = getDeviceId();
-
                         if (fbLoginCallback != -1) {
+                            fbid = getDeviceId();
 
                                 AppActivity.callLuaFun(fbLoginCallback, getUserID());
 
                             if(firstLogin){
                                 AppActivity.permissionReq();
                             }
+                        } else if (jsonObj != null) {
+                            AppActivity.callLuaFun(fbShareCallback, "-1");
+                            fbShareCallback = -1;
+                            jsonObj = null;
                         }
                         fbLoginCallback = -1;
                     }
@@ -309,9 +318,10 @@ public class Facebook {
                             Log.d(actInstance.tag, "get invitable_friends over...");
 
                             // When the response has no array, its JSON object is passed to the
-                            // callback instead.
+                            // callback instead, or "" when it has neither, as after an error.
                             if (response.getJSONArray() == null) {
-                                    AppActivity.callLuaFun(LuaFunctionId, response.getJSONObject().toString());
+                                    JSONObject object = response.getJSONObject();
+                                    AppActivity.callLuaFun(LuaFunctionId, object == null ? "" : object.toString());
                             } else {
                                     AppActivity.callLuaFun(LuaFunctionId, response.getJSONArray().toString());
                             }
@@ -549,8 +559,9 @@ public class Facebook {
             Intent next = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             actInstance.startActivity(next);
         } catch (ActivityNotFoundException e) {
+            // No app takes the link, so the system chooser opens and says so.
             Intent next = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            actInstance.startActivity(next);
+            actInstance.startActivity(Intent.createChooser(next, null));
 
         }
 
@@ -558,9 +569,9 @@ public class Facebook {
 
     public static void logEventPurchased(float num) {
 
-        // The float widens to double before BigDecimal.valueOf, so 0.99f is logged as
-        // 0.9900000095367432. The currency is always USD.
-        logger.logPurchase(BigDecimal.valueOf(num), Currency.getInstance("USD"));
+        // Taken from the float's decimal string, so 0.99f is logged as 0.99. The currency is
+        // always USD.
+        logger.logPurchase(new BigDecimal(Float.toString(num)), Currency.getInstance("USD"));
 
     }
 
@@ -584,7 +595,7 @@ public class Facebook {
 
     public static void logUnlockedAchievementEvent(String description) {
         Bundle params = new Bundle();
-        params.putString("fb_mobile_achievement_unlocked", description);
+        params.putString("fb_description", description);
 
         logger.logEvent("fb_mobile_achievement_unlocked", params);
     }

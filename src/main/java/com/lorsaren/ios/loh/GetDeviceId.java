@@ -148,10 +148,9 @@ import java.util.UUID;
 
          File devicesFile = getDevicesDir(context);
 
-         try {
-             FileOutputStream fout = new FileOutputStream(devicesFile);
+         try (FileOutputStream fout = new FileOutputStream(devicesFile);
 
-             OutputStreamWriter out = new OutputStreamWriter(fout, "UTF-8");
+             OutputStreamWriter out = new OutputStreamWriter(fout, "UTF-8")) {
 
              out.write(deviceId);
              out.close();

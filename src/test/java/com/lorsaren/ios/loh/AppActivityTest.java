@@ -104,22 +104,27 @@ public class AppActivityTest extends RunningApp {
         shadowOf(app.getApplication()).checkActivities(true);
         Uri market = Uri.parse("market://details?id=com.lorsaren.ios.loh");
         Uri web = Uri.parse("https://play.google.com/store/apps/details?id=com.lorsaren.ios.loh");
-        handle(web);
+        handle(new Intent(Intent.ACTION_VIEW, web));
         AppActivity.gotoGoogleStore();
         assertEquals(web, shadowOf(app).getNextStartedActivity().getData());
-        handle(market);
+        handle(new Intent(Intent.ACTION_VIEW, market));
         AppActivity.gotoGoogleStore();
         assertEquals(market, shadowOf(app).getNextStartedActivity().getData());
         Facebook.gotoUrl(web.toString());
         assertEquals(web, shadowOf(app).getNextStartedActivity().getData());
+        handle(new Intent(Intent.ACTION_CHOOSER));
+        Facebook.gotoUrl("https://game.test/news");
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Uri.parse("https://game.test/news"), chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getData());
     }
 
-    private void handle(Uri uri) {
+    private void handle(Intent intent) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "viewer";
         info.activityInfo.name = "Viewer";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, uri), info);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
     @Test

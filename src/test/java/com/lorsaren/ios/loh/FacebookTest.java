@@ -92,6 +92,9 @@ public class FacebookTest extends RunningApp {
         assertNull(lua(1));
         assertEquals("", lua(2));
         token("42");
+        Facebook.getFbFriend(4, 1);
+        Launch.settle();
+        assertEquals("", lua(4));
         GraphRequest.put("/42", new JSONObject().put("id", "42").put("name", "Ann"));
         GraphRequest.put("/42/friends", new JSONArray().put(new JSONObject().put("id", "5")));
         GraphRequest.put("/42/invitable_friends", new JSONArray().put(new JSONObject().put("id", "6")));
@@ -147,6 +150,10 @@ public class FacebookTest extends RunningApp {
     public void shareWithoutPublishPermissionPostsAfterThePublishLogin() throws Exception {
         token("44", "public_profile");
         Facebook.loginFb(1);
+        Facebook.fbShare("https://game/link", "LOH", "cap", "I lost", "Defeat", "https://game/p.png", "g", 5);
+        answer(Activity.RESULT_CANCELED, "user_id", "44");
+        assertEquals("-1", lua(5));
+        assertEquals("FB:44", Facebook.getUserID());
         Facebook.fbShare("https://game/link", "LOH", "cap", "I won", "Victory", "https://game/p.png", "g", 6);
         Intent screen = answer(Activity.RESULT_OK, "user_id", "44");
         assertEquals(asList("publish_actions"), screen.getStringArrayListExtra("permissions"));
@@ -175,7 +182,7 @@ public class FacebookTest extends RunningApp {
         new Facebook().logCompletedTutorialEvent("intro");
         String[] events = {"event open_chest", "event AdImpression Bundle[{ad_type=1}]", "event AdClick Bundle[{ad_type=2}]",
             "purchase 0.5 USD", "event fb_mobile_level_achieved Bundle[{fb_level=3}]",
-            "event fb_mobile_achievement_unlocked Bundle[{fb_mobile_achievement_unlocked=first win}]",
+            "event fb_mobile_achievement_unlocked Bundle[{fb_description=first win}]",
             "event fb_mobile_tutorial_completion"};
         for (String event : events) {
             assertEquals(event, 1, logged("AppEventsStandIn", event));
