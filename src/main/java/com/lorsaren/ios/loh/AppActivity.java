@@ -111,7 +111,7 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
     private String advertisingId = "-1";
     private RewardedAd rewardedAd;
 
-    private RewardedVideoAd FBrewardedVideoAdcar;
+    private RewardedVideoAd fbRewardedVideoAd;
     private String mRewardUnitId = "YOUR_REWARD_UNIT_ID";
     private boolean fbIsLoading = false;
 
@@ -145,7 +145,8 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
     }
 
     private void initApp() {
-        fbIsLoading = false;Facebook.initFb(AppActivity.actInstance);
+        fbIsLoading = false;
+        Facebook.initFb(AppActivity.actInstance);
 
         getPushToken();
 
@@ -330,15 +331,13 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
 
     private void getProductList() {
         SkuDetailsParams.Builder skuDetailsParamsBuilder=SkuDetailsParams.newBuilder();
-        List<String>skuList=SKU_list1;
-        skuDetailsParamsBuilder.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
+        skuDetailsParamsBuilder.setSkusList(SKU_list1).setType(BillingClient.SkuType.INAPP);
 
         skuDetails_list.clear();
-        final String TAG = tag;
         billingClient.querySkuDetailsAsync(skuDetailsParamsBuilder.build(), new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
-                Log.d(TAG,"BillingClient is ready. You can query purchases here.");
+                Log.d(tag,"BillingClient is ready. You can query purchases here.");
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                     String sku_list ="";
                     for (SkuDetails skuDetails:list) {
@@ -350,7 +349,7 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
                             sku_list += "|" + skuDetails.getSku() +":"+skuDetails.getPriceAmountMicros();
                         }
                     }
-                    Log.d(TAG,  sku_list);
+                    Log.d(tag,  sku_list);
                     loadProduct_finish = 1;
                     price_list = sku_list;
 
@@ -430,7 +429,7 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
         SupersonicAdsAdvertiserAgent.getInstance().reportAppStarted(this);
 
         // add the OfferwallListener, this is done so that the developer will be able to know every time that a user completes the offers and is ready to get his reward.
-        mSupersonicInstance.setOfferwallListener((OfferwallListener) this);
+        mSupersonicInstance.setOfferwallListener(this);
 
         SupersonicConfig.getConfigObj().setClientSideCallbacks(false);
         return;
@@ -441,27 +440,25 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
 
     boolean verifyDeveloperPayload(Purchase p)
     {
-        String payload = p.getDeveloperPayload();
        return true;
     }
 
     private boolean isNetworkConnected() {
-        Context context = this;
         ConnectivityManager cm =
-                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (cm != null) {
             NetworkInfo net = cm.getActiveNetworkInfo();
-            List<Integer> netTypeNames = new ArrayList<>();
-            netTypeNames.add(ConnectivityManager.TYPE_WIFI);
+            List<Integer> netTypes = new ArrayList<>();
+            netTypes.add(ConnectivityManager.TYPE_WIFI);
             try {
                 Field fEthernet = ConnectivityManager.class.getDeclaredField("TYPE_ETHERNET");
-                netTypeNames.add(fEthernet.getInt(null));
+                netTypes.add(fEthernet.getInt(null));
             } catch (NoSuchFieldException e) {
             } catch (IllegalAccessException e) {
                 throw new RuntimeException(e);
             }
-            if (net != null && netTypeNames.contains(net.getType())) {
+            if (net != null && netTypes.contains(net.getType())) {
                 return true;
             }
         }
@@ -516,9 +513,9 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
 
     @Override
     protected void onDestroy() {
-        if(FBrewardedVideoAdcar !=null){
-            FBrewardedVideoAdcar.destroy();
-            FBrewardedVideoAdcar = null;
+        if(fbRewardedVideoAd !=null){
+            fbRewardedVideoAd.destroy();
+            fbRewardedVideoAd = null;
         }
         super.onDestroy();
         if (billingClient != null && billingClient.isReady()){
@@ -560,7 +557,7 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
                 }
                 BillingFlowParams billingFlowParams=BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
 
-                BillingResult result = actInstance.billingClient.launchBillingFlow(actInstance,billingFlowParams);
+                actInstance.billingClient.launchBillingFlow(actInstance,billingFlowParams);
 
             }
         };
@@ -821,28 +818,28 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
             return;
         }
 
-        FBrewardedVideoAdcar = new RewardedVideoAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+        fbRewardedVideoAd = new RewardedVideoAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
 
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
 
             @Override
             public void onError(Ad ad, AdError error) {
                 // Rewarded video ad failed to load
-                Log.e(tag, "Rewardedcar video ad failed to load: " + error.getErrorMessage());
+                Log.e(tag, "Rewarded video ad failed to load: " + error.getErrorMessage());
                 actInstance.fbIsLoading= false;
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Rewarded video ad is loaded and ready to be displayed
-                Log.d(tag, "Rewardedcar video ad is loaded and ready to be displayed!");
+                Log.d(tag, "Rewarded video ad is loaded and ready to be displayed!");
                 actInstance.fbIsLoading= false;
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 // Rewarded video ad clicked
-                Log.d(tag, "Rewardedcar video ad clicked!");
+                Log.d(tag, "Rewarded video ad clicked!");
                 Facebook.logAdClickEvent(String.valueOf(curAdchannelId));
             }
 
@@ -850,14 +847,14 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
             public void onLoggingImpression(Ad ad) {
                 // Rewarded Video ad impression - the event will fire when the
                 // video starts playing
-                Log.d(tag, "Rewardedcar video ad impression logged!");
+                Log.d(tag, "Rewarded video ad impression logged!");
             }
 
             @Override
             public void onRewardedVideoCompleted() {
                 // Rewarded Video View Complete - the video has been played to the end.
                 // You can use this event to initialize your reward
-                Log.d(tag, "Rewardedcar video completed!");
+                Log.d(tag, "Rewarded video completed!");
 
                 if(loadAdCallbackHandler != -1){
                     callLuaFun(loadAdCallbackHandler,String.valueOf(1));
@@ -869,11 +866,11 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
             public void onRewardedVideoClosed() {
                 // The Rewarded Video ad was closed - this can occur during the video
                 // by closing the app, or closing the end card.
-                Log.d(tag, "Rewardedcar video ad closed!");
+                Log.d(tag, "Rewarded video ad closed!");
             }
         };
 
-        FBrewardedVideoAdcar.setAdListener(rewardedVideoAdListener);
+        fbRewardedVideoAd.setAdListener(rewardedVideoAdListener);
     }
 
     public void showRewardDialog( Placement placement) {
@@ -1098,28 +1095,27 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
             @Override
             public void run() {
                 try {
-                    String string = GetDeviceId.readDeviceID(actInstance);
-                    Log.i(actInstance.tag, "getDeviceID readDeviceID:"+string);
+                    String deviceId = GetDeviceId.readDeviceID(actInstance);
+                    Log.i(actInstance.tag, "getDeviceID readDeviceID:"+deviceId);
                     //取sharePreferences 中的deviceId
                     String localDeviceId = GetDeviceId.getSharePreferences(actInstance);
                     Log.i(actInstance.tag, "getDeviceID string:"+localDeviceId);
-                    String dds = Utils.getDeviceId(actInstance);
-                    Log.i(actInstance.tag, "getDeviceID id :"+dds);
+                    Log.i(actInstance.tag, "getDeviceID id :"+Utils.getDeviceId(actInstance));
 
                     if(localDeviceId != null){
-                        if(!localDeviceId.equals(string)){
+                        if(!localDeviceId.equals(deviceId)){
                             GetDeviceId.saveDeviceID(localDeviceId,actInstance);
-                            string = localDeviceId;
+                            deviceId = localDeviceId;
                         }
                     }
 
-                    if(string == null || string.isEmpty()){
+                    if(deviceId == null || deviceId.isEmpty()){
                         Log.i(actInstance.tag, "app 没有缓存");
-                        string = GetDeviceId.getDeviceId(actInstance);
+                        deviceId = GetDeviceId.getDeviceId(actInstance);
                     }
 
-                    Log.i(actInstance.tag, "getDeviceID readDeviceID:"+string);
-                    GetDeviceId.saveSharedPreferences(actInstance,string);
+                    Log.i(actInstance.tag, "getDeviceID readDeviceID:"+deviceId);
+                    GetDeviceId.saveSharedPreferences(actInstance,deviceId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
