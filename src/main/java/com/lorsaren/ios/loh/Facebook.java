@@ -617,9 +617,8 @@ public class Facebook {
     public static void setPasteBoard(String text) {
         ClipboardManager myClipboard = (ClipboardManager) actInstance.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData myClip;
-        String text2 = text;
 
-        myClip = ClipData.newPlainText("newPlainTextLabel", text2);
+        myClip = ClipData.newPlainText("newPlainTextLabel", text);
         myClipboard.setPrimaryClip(myClip);
     }
 }

@@ -25,7 +25,7 @@ import java.util.UUID;
 
     private static final String DEVICES_FILE_NAME = ".LOH_DEVICES";
 
-    private static final String CACHE_IMAGE_DIR = "aray/cache/devices";
+    private static final String CACHE_DEVICES_DIR = "aray/cache/devices";
 
 
      /**
@@ -62,8 +62,7 @@ import java.util.UUID;
 
      public static String getSharePreferences(Context context){
          SharedPreferences sharedPreferences = context.getSharedPreferences("loh_user", Context.MODE_PRIVATE);
-         String adid = sharedPreferences.getString("loh_adid","");
-         return adid;
+         return sharedPreferences.getString("loh_adid","");
      }
 
      public static void saveSharedPreferences(Context context, String adid){
@@ -83,9 +82,9 @@ import java.util.UUID;
       */
      public static String readDeviceID(Context context){
 
-         File devicesFile = getDevicesDir(context);
+         File devicesFile = getDevicesFile(context);
 
-         StringBuffer VerifyInfo = new StringBuffer();
+         StringBuffer content = new StringBuffer();
          try {
 
              FileInputStream fin = new FileInputStream(devicesFile);
@@ -95,7 +94,7 @@ import java.util.UUID;
 
              int read;
              while ((read = bufferedReader.read()) > -1) {
-                 VerifyInfo.append((char) read);
+                 content.append((char) read);
              }
 
              bufferedReader.close();
@@ -106,10 +105,10 @@ import java.util.UUID;
              return null;
          }
 
-         return VerifyInfo.toString();
+         return content.toString();
      }
 
-     private static String getIMIEStatus(Context context) {
+     private static String getAndroidId(Context context) {
          return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
      }
 
@@ -146,7 +145,7 @@ import java.util.UUID;
       */
      public static void saveDeviceID(String deviceId, Context context){
 
-         File devicesFile = getDevicesDir(context);
+         File devicesFile = getDevicesFile(context);
 
          try (FileOutputStream fout = new FileOutputStream(devicesFile);
 
@@ -169,8 +168,7 @@ import java.util.UUID;
             MessageDigest m = MessageDigest.getInstance("MD5");
             byte[] srcBytes = src.getBytes();
             byte[] encodeBytes = m.digest(srcBytes);
-            String target = bytesToHex(encodeBytes, isUpper);
-            return target;
+            return bytesToHex(encodeBytes, isUpper);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,20 +197,20 @@ import java.util.UUID;
 
     }
 
-    private static File getDevicesDir(Context context) {
+    private static File getDevicesFile(Context context) {
         File file;
 
         // The directory is created when missing, but the mkdirs result is not checked, so a
         // failure only shows up later as an IOException on read or write.
-        if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
-            File dir = new File(Environment.getExternalStorageDirectory(), CACHE_IMAGE_DIR);
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            File dir = new File(Environment.getExternalStorageDirectory(), CACHE_DEVICES_DIR);
             if(!dir.exists()) {
                 dir.mkdirs();
             }
             file = new File(dir,DEVICES_FILE_NAME);
 
         } else {
-            File dir = new File(context.getFilesDir(), CACHE_IMAGE_DIR);
+            File dir = new File(context.getFilesDir(), CACHE_DEVICES_DIR);
             if(!dir.exists()) {
                 dir.mkdirs();
             }
