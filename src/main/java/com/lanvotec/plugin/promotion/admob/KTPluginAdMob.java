@@ -21,13 +21,11 @@ import com.lanvotec.plugin.KTPluginError;
 import com.lanvotec.plugin.KTPluginExecutor;
 import com.ktplay.promotion.KTPromoteManager;
 import com.ktplay.promotion.KTPromoteService;
-import com.ktplay.promotion.KTPromoteUIProvider;
 import com.ktplay.promotion.KTPromoteUnit;
 
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -118,8 +116,7 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
     public KTPromoteUnit createPromoteUnit(Context context, int width, int height, String positionId) {
         // Width and height are not passed on. The unit type is 0, which is neither TYPE_INSTALL_AD
         // nor TYPE_CONTENT_AD.
-        KTPromoteUnit unit = new KTNativeAdMobPromoteUnit(context, 0, positionId);
-        return unit;
+        return new KTNativeAdMobPromoteUnit(context, 0, positionId);
     }
 
     @Override
@@ -212,8 +209,7 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
             }
         };
         AdLoader adLoader = builder.withAdListener(adListener).build();
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adLoader.loadAd(adRequestBuilder.build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -324,8 +320,7 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
                 try {
                     URI juri = new URI(uri.getScheme(), uri.getSchemeSpecificPart(),
                             uri.getFragment());
-                    URL url = juri.toURL();
-                    return url.toString();
+                    return juri.toURL().toString();
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 } catch (MalformedURLException e) {
@@ -341,15 +336,13 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
                 @SuppressWarnings("rawtypes") Map params) {
             mReusableData.contentAd = nativeContentAd;
             if (VERBOSE) {
-                log("populateAppInstallAdView,contentAdView=" + contentAdView);
+                log("populateContentAdView,contentAdView=" + contentAdView);
             }
             if (contentAdView == null) {
                 contentAdView = new NativeContentAdView(mContext);
             }
-            NativeContentAdView contentView = contentAdView;
             if (KTPromoteManager.UIProvider != null) {
 
-                KTPromoteUIProvider UIProvider = KTPromoteManager.UIProvider;
                 String icon = null;
                 NativeAd.Image iconImage = nativeContentAd.getLogo();
                 if (iconImage != null) {
@@ -359,8 +352,7 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
                 String image = null;
                 List<NativeAd.Image> images = nativeContentAd.getImages();
                 if (images != null && !images.isEmpty()) {
-                    NativeAd.Image imageImage = images.get(0);
-                    image = Uri2Url(imageImage.getUri());
+                    image = Uri2Url(images.get(0).getUri());
                 }
                 // With no logo, the first content image is also passed as the icon.
                 if (null == icon){
@@ -370,17 +362,17 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
                 // The returned array is read by index: 0 root, 1 headline, 2 image, 3 body, 4 call
                 // to action, 5 logo, 6 advertiser. It needs at least 7 entries. Entries 1, 3, 4
                 // and 6 must be TextViews or null.
-                View[] views = UIProvider.createViews(mContext, TYPE_CONTENT_AD,
+                View[] views = KTPromoteManager.UIProvider.createViews(mContext, TYPE_CONTENT_AD,
                         mPosition.configuration.layoutCode, icon, image, params);
                 if (views != null) {
                     View rootView = views[0];
                     rootView.setVisibility(View.VISIBLE);
-                    contentView.setHeadlineView(views[1]);
-                    contentView.setImageView(views[2]);
-                    contentView.setBodyView(views[3]);
-                    contentView.setCallToActionView(views[4]);
-                    contentView.setAdvertiserView(views[6]);
-                    contentView.setLogoView(views[5]);
+                    contentAdView.setHeadlineView(views[1]);
+                    contentAdView.setImageView(views[2]);
+                    contentAdView.setBodyView(views[3]);
+                    contentAdView.setCallToActionView(views[4]);
+                    contentAdView.setAdvertiserView(views[6]);
+                    contentAdView.setLogoView(views[5]);
 
                     TextView titleView = (TextView) views[1];
                     if (titleView != null) {
@@ -404,8 +396,8 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
                         isContentAdViewReady = true;
                     }
                     // A refresh keeps this view, so the root of the ad shown before goes first.
-                    contentView.removeAllViews();
-                    contentView.addView(rootView);
+                    contentAdView.removeAllViews();
+                    contentAdView.addView(rootView);
                 }
             }
         }
@@ -420,7 +412,6 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
             if (appInstallAdView == null) {
                 appInstallAdView = new NativeAppInstallAdView(mContext);
             }
-            NativeAppInstallAdView appInstalledView = appInstallAdView;
             if (KTPromoteManager.UIProvider != null) {
                 String iconUrl = null;
                 NativeAd.Image icon = nativeAppInstallAd.getIcon();
@@ -436,27 +427,25 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
                 String imageUrl = null;
                 List<NativeAd.Image> images = nativeAppInstallAd.getImages();
                 if (images != null && !images.isEmpty()) {
-                    NativeAd.Image image = images.get(0);
-                    imageUrl = Uri2Url(image.getUri());
+                    imageUrl = Uri2Url(images.get(0).getUri());
                 }
 
-                KTPromoteUIProvider UIProvider = KTPromoteManager.UIProvider;
                 // Same index layout as the content ad, with 5 icon, 6 price and 7 store. The array
                 // needs at least 8 entries. Entries 1, 3, 4, 6 and 7 must be TextViews or null.
-                View[] views = UIProvider.createViews(mContext, TYPE_INSTALL_AD,
+                View[] views = KTPromoteManager.UIProvider.createViews(mContext, TYPE_INSTALL_AD,
                         getPosition().configuration.layoutCode, iconUrl, imageUrl, params);
                 if (views != null) {
                     View rootView = views[0];
                     rootView.setVisibility(View.VISIBLE);
-                    appInstalledView.removeAllViews();
-                    appInstalledView.addView(rootView);
-                    appInstalledView.setHeadlineView(views[1]);
-                    appInstalledView.setImageView(views[2]);
-                    appInstalledView.setBodyView(views[3]);
-                    appInstalledView.setCallToActionView(views[4]);
-                    appInstalledView.setIconView(views[5]);
-                    appInstalledView.setPriceView(views[6]);
-                    appInstalledView.setStoreView(views[7]);
+                    appInstallAdView.removeAllViews();
+                    appInstallAdView.addView(rootView);
+                    appInstallAdView.setHeadlineView(views[1]);
+                    appInstallAdView.setImageView(views[2]);
+                    appInstallAdView.setBodyView(views[3]);
+                    appInstallAdView.setCallToActionView(views[4]);
+                    appInstallAdView.setIconView(views[5]);
+                    appInstallAdView.setPriceView(views[6]);
+                    appInstallAdView.setStoreView(views[7]);
 
                     TextView titleView = (TextView) views[1];
                     if (titleView != null) {
@@ -505,7 +494,6 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
             boolean ret = false;
             // admob有固定的有效时间，不根据实时的进行判断，因为status是成功也代表里面的资源可用
             if (targetUnit instanceof KTNativeAdMobPromoteUnit) {
-                KTNativeAdMobPromoteUnit unit = (KTNativeAdMobPromoteUnit) targetUnit;
                 if (status == KTPromoteUnit.DATA_STATUS_LOADSUCCESS && targetUnit != null
                         && this.getPosition() != null && targetUnit.getPosition() != null
                         && this.getClass() == targetUnit.getClass()
@@ -538,7 +526,7 @@ public class KTPluginAdMob extends KTPlugin implements KTPromoteService {
                 long now = System.currentTimeMillis();
                 if (isForce || (mReusableData.lastRefreshTime > 0
                         && now - mReusableData.lastRefreshTime > cacheValidTime())) {
-                    ((KTNativeAdMobPromoteUnit) this).getService().loadPromoteUnit(this, null);
+                    getService().loadPromoteUnit(this, null);
                     result = true;
                 }
             }
