@@ -440,6 +440,7 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
 
     boolean verifyDeveloperPayload(Purchase p)
     {
+        String payload = p.getDeveloperPayload();
        return true;
     }
 
