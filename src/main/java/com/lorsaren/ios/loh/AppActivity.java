@@ -331,13 +331,15 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
 
     private void getProductList() {
         SkuDetailsParams.Builder skuDetailsParamsBuilder=SkuDetailsParams.newBuilder();
-        skuDetailsParamsBuilder.setSkusList(SKU_list1).setType(BillingClient.SkuType.INAPP);
+        List<String>skuList=SKU_list1;
+        skuDetailsParamsBuilder.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
 
         skuDetails_list.clear();
+        final String TAG = tag;
         billingClient.querySkuDetailsAsync(skuDetailsParamsBuilder.build(), new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
-                Log.d(tag,"BillingClient is ready. You can query purchases here.");
+                Log.d(TAG,"BillingClient is ready. You can query purchases here.");
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                     String sku_list ="";
                     for (SkuDetails skuDetails:list) {
@@ -349,7 +351,7 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
                             sku_list += "|" + skuDetails.getSku() +":"+skuDetails.getPriceAmountMicros();
                         }
                     }
-                    Log.d(tag,  sku_list);
+                    Log.d(TAG,  sku_list);
                     loadProduct_finish = 1;
                     price_list = sku_list;
 
@@ -558,7 +560,7 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
                 }
                 BillingFlowParams billingFlowParams=BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
 
-                actInstance.billingClient.launchBillingFlow(actInstance,billingFlowParams);
+                BillingResult result = actInstance.billingClient.launchBillingFlow(actInstance,billingFlowParams);
 
             }
         };
