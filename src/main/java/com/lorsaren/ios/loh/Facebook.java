@@ -154,9 +154,7 @@ public class Facebook {
                         } else if (jsonObj != null) {
                             // The publish login that fbShare started did not go through: the
                             // share is answered "-1" and the user keeps the Facebook id.
-                            AppActivity.callLuaFun(fbShareCallback, "-1");
-                            fbShareCallback = -1;
-                            jsonObj = null;
+                            answerShare("-1");
                         }
                         fbLoginCallback = -1;
                     }
@@ -175,9 +173,7 @@ public class Facebook {
                                 AppActivity.permissionReq();
                             }
                         } else if (jsonObj != null) {
-                            AppActivity.callLuaFun(fbShareCallback, "-1");
-                            fbShareCallback = -1;
-                            jsonObj = null;
+                            answerShare("-1");
                         }
                         fbLoginCallback = -1;
                     }
@@ -489,13 +485,18 @@ public class Facebook {
                     @Override
                     public void onCompleted(GraphResponse response) {
                         Log.d(actInstance.tag, "share  success...");
-                        AppActivity.callLuaFun(fbShareCallback, "1");
-                        fbShareCallback = -1;
-                        jsonObj = null;
+                        answerShare("1");
                     }
                 }
         );
         request.executeAsync();
+    }
+
+    /** Gives result to the share that waited for the publish login, then clears it. */
+    private static void answerShare(String result) {
+        AppActivity.callLuaFun(fbShareCallback, result);
+        fbShareCallback = -1;
+        jsonObj = null;
     }
 
     /**
