@@ -1038,8 +1038,6 @@ public class AppActivity extends Cocos2dxActivity implements  OfferwallListener,
                 }
 
                 myOutput.flush();
-                myInput.close();
-                myOutput.close();
             }
         }
     }

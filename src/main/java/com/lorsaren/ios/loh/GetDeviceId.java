@@ -152,7 +152,6 @@ import java.util.UUID;
              OutputStreamWriter out = new OutputStreamWriter(fout, "UTF-8")) {
 
              out.write(deviceId);
-             out.close();
 
          } catch (IOException e) {
              e.printStackTrace();
